@@ -19,7 +19,7 @@ public class GavaTest {
 	public static void main(String[] args) throws Exception {
 
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost post = new HttpPost("http://192.168.90.21:8100");
+		HttpPost post = new HttpPost(System.getProperty("gava.url", "http://192.168.90.21:8100"));
 		byte[] data1 = FileUtil.readFile("commArgs");
 		byte[] data2 = FileUtil.readFile("maskBody");
 		byte[] data3 = FileUtil.readFile("logBody");

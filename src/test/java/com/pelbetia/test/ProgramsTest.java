@@ -1,9 +1,14 @@
 package com.pelbetia.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -64,5 +69,37 @@ public class ProgramsTest {
 		assertEquals("parsed: {", printed.substring(0, 9));
 		assertEquals(new HashSet<>(Arrays.asList("host=local", "port=80")),
 				new HashSet<>(Arrays.asList(printed.substring(9, printed.length() - 1).split(", "))));
+	}
+
+	@Test
+	public void gavaTestPostsThreePartsAndPrintsReply() throws Exception {
+		ByteArrayOutputStream received = new ByteArrayOutputStream();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			InputStream body = exchange.getRequestBody();
+			byte[] buf = new byte[1024];
+			for (int count; (count = body.read(buf)) > 0;) {
+				received.write(buf, 0, count);
+			}
+			exchange.sendResponseHeaders(200, 6);
+			exchange.getResponseBody().write("got it".getBytes("UTF-8"));
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("gava.url", "http://127.0.0.1:" + server.getAddress().getPort());
+		write("commArgs", "one".getBytes("UTF-8"));
+		write("maskBody", "two".getBytes("UTF-8"));
+		write("logBody", "three".getBytes("UTF-8"));
+		try {
+			GavaTest.main(new String[0]);
+		} finally {
+			System.clearProperty("gava.url");
+			server.stop(0);
+		}
+
+		assertEquals("resp = got it\n", out.toString());
+		String part = "\"data%d\".*?\r\n\r\n%s\r\n--.*";
+		assertTrue(new String(received.toByteArray(), "ISO-8859-1").matches("(?s).*" + String.format(part, 1, "one")
+				+ String.format(part, 2, "two") + String.format(part, 3, "three")));
 	}
 }
