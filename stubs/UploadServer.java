@@ -11,19 +11,21 @@ import java.util.regex.Pattern;
 
 public class UploadServer {
 
+	private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
+	private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
+
 	public static void main(String[] args) throws Exception {
 
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
 		server.createContext("/", exchange -> {
-			Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)")
-					.matcher(exchange.getRequestHeaders().getFirst("Content-Type"));
+			Matcher boundary = BOUNDARY.matcher(exchange.getRequestHeaders().getFirst("Content-Type"));
 			boundary.find();
 			// ISO-8859-1 keeps one char per byte, so lengths are byte counts.
 			String body = "\r\n" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
 			StringBuilder reply = new StringBuilder();
 			for (String part : body.split(Pattern.quote("\r\n--" + boundary.group(1)))) {
 				int head = part.indexOf("\r\n\r\n");
-				Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+				Matcher name = NAME.matcher(part);
 				if (head >= 0 && name.find() && name.start() < head) {
 					reply.append(name.group(1)).append(' ').append(part.length() - head - 4).append('\n');
 				}

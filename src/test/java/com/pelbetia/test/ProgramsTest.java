@@ -81,8 +81,9 @@ public class ProgramsTest {
 			for (int count; (count = body.read(buf)) > 0;) {
 				received.write(buf, 0, count);
 			}
-			exchange.sendResponseHeaders(200, 6);
-			exchange.getResponseBody().write("got it".getBytes("UTF-8"));
+			byte[] reply = "got it".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
 			exchange.close();
 		});
 		server.start();
