@@ -18,7 +18,7 @@ public class GzipMask {
 
 		byte[] gzipBody = readFile(new File("commArgs"));
 		// An empty maskBody file throws here. Only the first byte is used, sign-extended to int.
-		int mask = (readFile(new File("maskBody"))[0]);
+		int mask = readFile(new File("maskBody"))[0];
 		// the mask byte always has its highest bit set
 		mask |= 0x80;
 
@@ -34,12 +34,11 @@ public class GzipMask {
 
 	public static byte[] readFile(File file) throws Exception {
 
-		InputStream stream = null;
 		// The buffer is sized from the length before opening, so a missing file still fails at the
 		// open.
 		byte[] body = new byte[(int) file.length()];
 
-		stream = new FileInputStream(file);
+		InputStream stream = new FileInputStream(file);
 		stream.read(body);
 		stream.close();
 		return body;
