@@ -55,13 +55,13 @@ public class GzipMask {
 				body));
 		int count = 0;
 		byte[] buf = new byte[1024];
-		ByteArrayOutputStream boas = new ByteArrayOutputStream();
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// A read returning -1 marks the end of the stream.
 		while ((count = stream.read(buf)) > 0) {
-			boas.write(buf, 0, count);
+			baos.write(buf, 0, count);
 		}
 
-		return new String(boas.toByteArray());
+		return new String(baos.toByteArray());
 	}
 
 	private static String unGZIP(byte[] body) throws Exception {
@@ -70,12 +70,12 @@ public class GzipMask {
 				body));
 		int count = 0;
 		byte[] buf = new byte[1024];
-		ByteArrayOutputStream boas = new ByteArrayOutputStream();
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		while ((count = stream.read(buf)) > 0) {
-			boas.write(buf, 0, count);
+			baos.write(buf, 0, count);
 		}
 
-		return new String(boas.toByteArray());
+		return new String(baos.toByteArray());
 	}
 
 	private static int getMaskChar() {
